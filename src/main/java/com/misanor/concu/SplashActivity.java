@@ -1,0 +1,41 @@
+package com.misanor.concu;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import app.concu.ui.AgreementDialog;
+
+import e.b.c.e_2;
+
+public final class SplashActivity extends e_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences sharedPreferences = getSharedPreferences("sp_data", MODE_PRIVATE);
+        sharedPreferences.edit();
+        // The flag defaults to false, so the dialog shows on every launch until "agree" is stored
+        // as true.
+        boolean spIsAgree = sharedPreferences.getBoolean("agree", false);
+        if (!spIsAgree) {
+            AgreementDialog dialog = new AgreementDialog(this);
+            // Either choice closes this activity.
+            dialog.listener = new AgreementDialog.Listener() {
+                @Override
+                public void onAgree() {
+                    finish();
+                }
+
+                @Override
+                public void onDisagree() {
+                    finish();
+                }
+            };
+            dialog.show();
+        } else {
+            startActivity(new Intent(this, MainActivity.class));
+            // Finishing here keeps Back from returning to the splash screen.
+            finish();
+        }
+    }
+}

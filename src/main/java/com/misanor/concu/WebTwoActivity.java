@@ -1,0 +1,24 @@
+package com.misanor.concu;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import app.concu.ui.AppConstants;
+
+import e.b.c.e_2;
+import e.h.b.f_2;
+
+public final class WebTwoActivity extends e_2 {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_web);
+        // Unlike WebActivity, no WebViewClient is set here, so link taps get the platform's
+        // default handling.
+        WebView view = findViewById(R.id.web);
+        f_2.M(this, view, false);
+        if (view != null) {
+            view.loadUrl(AppConstants.webUrl);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.renrilin.stepward.module.main.bean
+
+class NewPeopleReward {
+    var rewardCoid: String = ""
+    var surplusAdNum: Int = 0
+}
