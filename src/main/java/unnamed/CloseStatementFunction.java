@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.arch.core.util.Function;
-import androidx.room.AutoClosingRoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CloseStatementFunction
@@ -10,7 +9,7 @@ public final class CloseStatementFunction
 
   @Override
   public final Object apply(Object input) {
-    AutoClosingRoomOpenHelper.AutoClosingSupportSqliteStatement._lambda$execute$1((SupportSQLiteStatement) input);
+    ((SupportSQLiteStatement) input).execute();
     return null;
   }
 }

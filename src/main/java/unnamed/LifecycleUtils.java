@@ -8,6 +8,6 @@ public final class LifecycleUtils {
 
     @NonNull
     public static Lifecycle getLifecycle(LifecycleRegistryOwner instance) {
-        return instance.getLifecycle_2();
+        return instance.getLifecycle();
     }
 }

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class AppConstants {
+    public static boolean allowMobile;
+
+    public static void setAllowMobile(boolean allowMobile) {
+        AppConstants.allowMobile = allowMobile;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Encrypts the analytics data of an AnalyticsConfig.
+ */
+public interface Encryptor {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Receives the analytics events of an AnalyticsConfig.
+ */
+public interface EventHandler {
+}
