@@ -5,12 +5,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 
 import app.concu.ui.AppConstants;
 import app.concu.ui.FirstTabFragment;
@@ -20,29 +23,22 @@ import app.concu.ui.MainTabConfigurationStrategy;
 import app.concu.ui.SecondTabFragment;
 import app.concu.ui.ThirdTabFragment;
 
-import d.a.a.m;
-import d.a.b1;
-import d.a.h1;
-import d.a.y0;
-
-import e.b.c.e_2;
-import e.n.d_2;
-
-import f.f.a.a.y.c;
-
-import g.k.f_2;
-
+import java.util.Arrays;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Hosts four tab pages in a ViewPager2 whose tabs switch colour and icon when selected.
  */
-public final class MainActivity extends e_2 {
+public final class MainActivity extends AppCompatActivity {
     /**
      * Positions 0 to 3 map to these instances. AppConstants.tabs must not list more than four
      * entries, or createFragment throws IndexOutOfBoundsException.
      */
-    public final List<Fragment> fragments = g.j.b.a(new Fragment[]{new FirstTabFragment(), new SecondTabFragment(), new ThirdTabFragment(), new FourthTabFragment()});
+    public final List<Fragment> fragments = Arrays.asList(new Fragment[]{new FirstTabFragment(), new SecondTabFragment(), new ThirdTabFragment(), new FourthTabFragment()});
     public ViewPager2 viewPager;
     public TabLayout tabLayout;
     public static final int ZERO_INDEX = 0;
@@ -53,27 +49,8 @@ public final class MainActivity extends e_2 {
         setContentView(R.layout.activity_main);
 
         // Get or create the coroutine scope bound to this activity's lifecycle.
-        d_2 lifecycle = this.f_4;
-        LifecycleCoroutineScopeImpl scope;
-        // Another caller may store a scope between get and compareAndSet. When compareAndSet
-        // loses, the loop goes back and reads the stored one, so only one scope is ever kept for
-        // this lifecycle.
-        while (true) {
-            scope = (LifecycleCoroutineScopeImpl) lifecycle.a_3.get();
-            if (scope != null) {
-                break;
-            }
-            y0 job = new h1(null);
-            b1 mainDispatcher = m.b;
-            f_2 context = job.plus(mainDispatcher.R());
-            scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
-            if (lifecycle.a_3.compareAndSet(null, scope)) {
-                // This runs only for the scope that was stored, never for a discarded one.
-                f.f.a.a.a.J(scope, mainDispatcher.R(), null, new e.n.f_2(scope, null), 2, null);
-                break;
-            }
-        }
-        f.f.a.a.a.J(scope, null, null, new MainLaunchBlock(null), 3, null);
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MainLaunchBlock(null));
 
         tabLayout = findViewById(R.id.tabLayout);
         viewPager = findViewById(R.id.viewPager);
@@ -88,7 +65,7 @@ public final class MainActivity extends e_2 {
         if (viewPager != null) {
             // This must be set before the mediator below, which throws when the pager has no
             // adapter.
-            viewPager.setAdapter(new FragmentStateAdapter(l(), this.f_4) {
+            viewPager.setAdapter(new FragmentStateAdapter(getSupportFragmentManager(), getLifecycle()) {
                 @Override
                 public Fragment createFragment(int position) {
                     return fragments.get(position);
@@ -102,19 +79,19 @@ public final class MainActivity extends e_2 {
         }
 
         if (tabLayout != null) {
-            TabLayout.d_2 tabListener = new TabLayout.d_2() {
+            TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
                 // On unselect, a tab gets the normal colour and the icon at its index. Both icon
                 // lists need an entry for every tab position, and each tab view must contain
                 // tab_text and tab_icon.
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                     if (tab != null) {
-                        View tabView = tab.e;
+                        View tabView = tab.getCustomView();
                         if (tabView != null) {
                             TextView tabTextView = tabView.findViewById(R.id.tab_text);
                             ImageView tabImageView = tabView.findViewById(R.id.tab_icon);
                             tabTextView.setTextColor(getColor(R.color.main_tab_color_normal));
-                            tabImageView.setImageDrawable(getDrawable(((Number) AppConstants.normalTabIcons.get(tab != null ? tab.d : ZERO_INDEX)).intValue()));
+                            tabImageView.setImageDrawable(getDrawable(((Number) AppConstants.normalTabIcons.get(tab != null ? tab.getPosition() : ZERO_INDEX)).intValue()));
                         }
                     }
                 }
@@ -122,52 +99,31 @@ public final class MainActivity extends e_2 {
                 // On select, a tab gets the selected colour and the icon at its index in the
                 // selected list.
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (tab != null) {
-                        View tabView = tab.e;
+                        View tabView = tab.getCustomView();
                         if (tabView != null) {
                             TextView tabTextView = tabView.findViewById(R.id.tab_text);
                             ImageView tabImageView = tabView.findViewById(R.id.tab_icon);
                             tabTextView.setTextColor(getColor(R.color.main_tab_color_selected));
-                            tabImageView.setImageDrawable(getDrawable(((Number) AppConstants.selectedTabIcons.get(tab != null ? tab.d : ZERO_INDEX)).intValue()));
+                            tabImageView.setImageDrawable(getDrawable(((Number) AppConstants.selectedTabIcons.get(tab != null ? tab.getPosition() : ZERO_INDEX)).intValue()));
                         }
                     }
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
-            // This check keeps the listener from being registered twice.
-            if (!tabLayout.I.contains(tabListener)) {
-                tabLayout.I.add(tabListener);
-            }
+            // addOnTabSelectedListener keeps the listener from being registered twice.
+            tabLayout.addOnTabSelectedListener(tabListener);
         }
 
         // Link the tab layout with the pager.
         if (tabLayout != null && viewPager != null) {
-            c mediator = new c(tabLayout, viewPager, new MainTabConfigurationStrategy(this));
-            // A second attach is refused, so this block must run only once per pager.
-            if (mediator.e) {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-            if ((mediator.d = viewPager.getAdapter()) == null) {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-            mediator.e = true;
-            c.c_2 pageCallback = new c.c_2(mediator.a);
-            mediator.f_4 = pageCallback;
-            mediator.b.registerOnPageChangeCallback(pageCallback);
-            c.d_2 tabSelectedListener = new c.d_2(mediator.b);
-            mediator.g_3 = tabSelectedListener;
-            if (!mediator.a.I.contains(tabSelectedListener)) {
-                mediator.a.I.add(tabSelectedListener);
-            }
-            c.a dataObserver = mediator.new a();
-            mediator.h = dataObserver;
-            mediator.d.registerAdapterDataObserver(dataObserver);
-            mediator.a();
-            mediator.a.l(mediator.b.getCurrentItem(), 0.0F, true, true);
+            // A second attach is refused, so this block must run only once per pager; attach
+            // throws when the pager has no adapter.
+            new TabLayoutMediator(tabLayout, viewPager, new MainTabConfigurationStrategy(this)).attach();
         }
     }
 

@@ -1,7 +1,6 @@
 package com.misanor.concu;
 
 import android.animation.ObjectAnimator;
-import android.graphics.drawable.Drawable;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.os.Bundle;
@@ -9,7 +8,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.concu.ui.BackClickListener;
 import app.concu.ui.ImageClickListener;
@@ -18,18 +22,12 @@ import app.concu.ui.MusicCompletionListener;
 import app.concu.ui.MusicPreparedListener;
 import app.databinding.activity.music.ActivityMusicDelBinding;
 
-import e.b.c.e_2;
-
-import f.d.a.h_2;
-import f.d.a.i_2;
-import f.d.a.m.x.c.k;
-
 import java.util.Objects;
 
 /**
  * Plays one track from the URL in the intent and shows its title and cover image.
  */
-public final class MusicDelAct extends e_2 {
+public final class MusicDelAct extends AppCompatActivity {
     public ObjectAnimator rotationAnimator;
     public static final int ZERO_INDEX = 0;
     public ActivityMusicDelBinding binding;
@@ -77,13 +75,8 @@ public final class MusicDelAct extends e_2 {
         title = Objects.requireNonNull(getIntent().getStringExtra("title"));
         this.imageUrl = Objects.requireNonNull(getIntent().getStringExtra("img"));
         this.musicUrl = Objects.requireNonNull(getIntent().getStringExtra("music"));
-        i_2 requestManager = f.d.a.b.b(this).j.c(this);
-        Objects.requireNonNull(requestManager);
-        h_2 requestBuilder = (h_2) new h_2(requestManager.e_4, requestManager, Drawable.class, requestManager.f_4)
-                .C(this.imageUrl)
-                .t(new k(), new f.d.a.m.x.c.i_2());
         // This needs the binding built above, since it targets binding.ivImage.
-        requestBuilder.B(binding.ivImage);
+        Glide.with(this).load(this.imageUrl).transform(new CenterCrop(), new CircleCrop()).into(binding.ivImage);
         binding.tvMusicTitle.setText(title);
 
         // onPause releases the player and clears this field. onCreate is the only place a new one

@@ -3,10 +3,11 @@ package com.misanor.concu;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import e.b.c.e_2;
+import androidx.appcompat.app.AppCompatActivity;
+
 import e.h.b.f_2;
 
-public final class WebActivity extends e_2 {
+public final class WebActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,12 +3,13 @@ package com.misanor.concu;
 import android.os.Bundle;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.concu.ui.AppConstants;
 
-import e.b.c.e_2;
 import e.h.b.f_2;
 
-public final class WebTwoActivity extends e_2 {
+public final class WebTwoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -1,0 +1,17 @@
+package app.concu.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+public final class BackClickListener implements View.OnClickListener {
+    public final Activity activity;
+
+    public BackClickListener(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}
