@@ -42,6 +42,7 @@ class LoadingViewModel: AbstractViewModel() {
     }
 
     fun updateEcpm(adInfo: AdInfo2?, source: String) {
+        sourceTag = source
         ecpmResult  = adInfo?.let {
             fetchEcpmJson(
                 it.adId,

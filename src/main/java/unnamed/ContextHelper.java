@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextHelper {
+
+    public static Context applicationContext(Context context) {
+        return context.getApplicationContext();
+    }
+}
