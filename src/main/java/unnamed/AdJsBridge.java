@@ -311,7 +311,7 @@ public class AdJsBridge {
 
         AdInstance adInstance = adInstances.get(adId);
         if(adInstance != null && loadedStates.get(adId)) {
-            MainThreadExecutor.runOnUiThread(()->{
+            MainThreadExecutor.runOnMainThread(()->{
                 showAd(adInstance);
             }, false);
         }

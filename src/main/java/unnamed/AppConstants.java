@@ -1,6 +1,7 @@
 package unnamed;
 
 public final class AppConstants {
+    public static final String TAG = "stepward";
     public static boolean allowMobile;
 
     public static void setAllowMobile(boolean allowMobile) {
