@@ -35,7 +35,7 @@ public class Start {
     public void start() throws Exception {
         String name = System.getProperty("activity", "com.misanor.concu.SplashActivity");
         Intent intent = new Intent();
-        for (String pair : System.getProperty("extras", "").split(",")) {
+        for (String pair : System.getProperty("extras", "").split(",(?=[^,=]*=)")) {
             if (pair.contains("=")) {
                 String value = pair.substring(pair.indexOf('=') + 1);
                 intent.putExtra(pair.substring(0, pair.indexOf('=')), value);

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.renrilin.stepward.business.R;
 import com.renrilin.stepward.business.bean.GeneralWinningDialogBean;
@@ -41,7 +42,7 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ImageLoadingAdapter;
 import unnamed.AdInfo;
 import unnamed.EventTracker;
@@ -183,7 +184,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 dialogBean = (GeneralWinningDialogBean) intent.getSerializableExtra(beanSerializableExtra);
             } else {
                 //弹窗bean数据异常
-                ToastUtils.makeText(this, StringResolver.resolve(""), 1).show();
+                Toast.makeText(this, StringResolver.resolve(""), 1).show();
             }
             Parcelable xyAdPath = intent.getParcelableExtra(StringResolver.resolve(""));
             if (xyAdPath != null) {
@@ -470,7 +471,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                         closeAdHandler.show(this);
                         String closeAdTipText = dialogBean.getCloseAdTip();
                         if (!TextUtils.isEmpty(closeAdTipText)) {
-                            ToastUtils.showToast(this, closeAdTipText);
+                            ToastUtil.showToast(this, closeAdTipText);
                         }
                     } else {
                         finish();
@@ -511,10 +512,10 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 if (doubleAdHandler != null) {
                     doubleAdHandler.show(this);
                 } else {
-                    ToastUtils.showToast(this, StringResolver.resolve(""));
+                    ToastUtil.showToast(this, StringResolver.resolve(""));
                 }
             } else {
-                ToastUtils.showToast(this, StringResolver.resolve(""));
+                ToastUtil.showToast(this, StringResolver.resolve(""));
             }
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
