@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.renrilin.wallpaper.backend.WallpaperBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,30 +24,44 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.FileOutputStream;
 
+import unnamed.AppSettings2;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs one activity under Robolectric and prints what its screen shows.
  * mvn -q test -Dtest=Start -Dactivity=com.misanor.concu.MusicDelAct -Dextras=title=A,img=B,music=C
+ * (key:int=5 and key:bool=true give int and boolean extras). The wallpaper backend stand-in runs
+ * on this machine meanwhile.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        WallpaperBackend.start(AppSettings2.getInstance().settings.getProperty("wallpaper_url"));
         String name = System.getProperty("activity", "com.misanor.concu.SplashActivity");
         Intent intent = new Intent();
         for (String pair : System.getProperty("extras", "").split(",(?=[^,=]*=)")) {
             if (pair.contains("=")) {
-                String value = pair.substring(pair.indexOf('=') + 1);
-                intent.putExtra(pair.substring(0, pair.indexOf('=')), value);
+                String key = pair.substring(0, pair.indexOf('=')), value = pair.substring(pair.indexOf('=') + 1);
+                if (key.endsWith(":int")) {
+                    intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+                } else if (key.endsWith(":bool")) {
+                    intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+                } else {
+                    intent.putExtra(key, value);
+                }
                 // the host plays any given media: one minute, prepared at once
                 ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(value), new ShadowMediaPlayer.MediaInfo(60000, 0));
             }
         }
         intent.setClassName("com.misanor.concu", name);
         Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("screen " + name);
         print(root, "  ");

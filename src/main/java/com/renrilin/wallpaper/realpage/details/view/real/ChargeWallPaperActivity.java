@@ -46,7 +46,7 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import unnamed.AppContext;
 import unnamed.DetailPageState;
-import unnamed.EventHub;
+import unnamed.EventBusProvider;
 import unnamed.LoadingHelper;
 import unnamed.PrefsHelper;
 import unnamed.ReportHelper;
@@ -394,7 +394,7 @@ public class ChargeWallPaperActivity extends AbstractActivity<ActivityChargeWall
     public void onDestroy() {
         LoadingHelper.dismiss();
 
-        EventHub.getInstance().unregister(this);
+        EventBusProvider.getInstance().unregister(this);
         // 清除ViewModel中的资源
         viewModel.clear();
         MMVK mmvk = MMVK.INSTANCE;
