@@ -22,7 +22,6 @@ import unnamed.AppSettings2;
  */
 public class WallpaperViewModel {
     public static final int PAGE_SIZE = 20;
-    public final Context context;
     public final int categoryId;
     public final MutableLiveData<List<WallPaperSourceBean.RecordsBean>> wallpapers = new MutableLiveData<>();
     public final MutableLiveData<Integer> positionData = new MutableLiveData<>();
@@ -32,7 +31,6 @@ public class WallpaperViewModel {
     private final ExecutorService requests = Executors.newSingleThreadExecutor();
 
     public WallpaperViewModel(Context context, int categoryId) {
-        this.context = context;
         this.categoryId = categoryId;
     }
 

@@ -9,14 +9,12 @@ import unnamed.WallpaperHost;
  */
 public class LazyControlImpl {
     public final WallpaperHost host;
-    public int boundPosition = -1;
 
     public LazyControlImpl(WallpaperHost host) {
         this.host = host;
     }
 
     public void bind(LazyDynamicWallpaperView page, int position, boolean keepAlive) {
-        boundPosition = position;
         page.player.play(page.getData(), keepAlive);
     }
 }
