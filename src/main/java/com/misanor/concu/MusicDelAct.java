@@ -79,7 +79,7 @@ public final class MusicDelAct extends AppCompatActivity {
         Glide.with(this).load(this.imageUrl).transform(new CenterCrop(), new CircleCrop()).into(binding.ivImage);
         binding.tvMusicTitle.setText(title);
 
-        // onPause releases the player and clears this field. onCreate is the only place a new one
+        // onDestroy releases the player and clears this field. onCreate is the only place a new one
         // is created.
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -134,17 +134,17 @@ public final class MusicDelAct extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-    }
-
-    @Override
-    public void onPause() {
         if (mediaPlayer != null) {
             // A released player cannot be reused, so the field is cleared and the null checks skip
             // it afterwards.
             mediaPlayer.release();
         }
         mediaPlayer = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
         super.onPause();
     }
 

@@ -19,10 +19,11 @@ public final class SplashActivity extends AppCompatActivity {
         boolean spIsAgree = sharedPreferences.getBoolean("agree", false);
         if (!spIsAgree) {
             AgreementDialog dialog = new AgreementDialog(this);
-            // Either choice closes this activity.
+            // Either choice closes this activity; agreeing (which the dialog stores) opens the main screen.
             dialog.listener = new AgreementDialog.Listener() {
                 @Override
                 public void onAgree() {
+                    startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 }
 

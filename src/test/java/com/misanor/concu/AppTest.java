@@ -69,7 +69,7 @@ public class AppTest {
         Activity accepted = splashAnswering(DialogInterface.BUTTON_POSITIVE);
         assertTrue(accepted.isFinishing());
         assertTrue(agreed());
-        assertNull(shadowOf(accepted).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), shadowOf(accepted).getNextStartedActivity().getComponent().getClassName());
 
         ShadowDialog.reset();
         Activity again = Robolectric.setupActivity(SplashActivity.class);
@@ -148,11 +148,15 @@ public class AppTest {
         player.invokeCompletionListener();
         assertTrue(act.rotationAnimator.isPaused());
 
-        controller.pause();
-        assertNull(act.mediaPlayer);
-        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+        // Leaving the screen briefly keeps the player; finishing releases it.
+        controller.pause().resume();
+        act.binding.ivImage.performClick();
+        assertTrue(act.mediaPlayer.isPlaying());
         act.binding.icBack.performClick();
         assertTrue(act.isFinishing());
+        controller.pause().stop().destroy();
+        assertNull(act.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
 
         Intent noMusic = music("Song", "http://img.test/c.png", url).putExtra("music", (String) null);
         assertThrows(NullPointerException.class, () -> Robolectric.buildActivity(MusicDelAct.class, noMusic).create());
