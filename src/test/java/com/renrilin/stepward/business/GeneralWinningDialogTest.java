@@ -139,6 +139,13 @@ public class GeneralWinningDialogTest {
             assertEquals("jump type " + type, type == 4, !ShadowLog.getLogsForTag(EventTracker.TAG).isEmpty());
         }
 
+        // Jump type 3 with simulate-click data: once the close ad is loaded, the gift opens over the dialog.
+        GeneralWinningDialog simulated = open("{reward:1,isShowMoreBtn:1,moreBtnJumpType:3,closeDialogPosition:'c',simulateClick:'1'}");
+        assertTrue(simulated.simulateClickReady);
+        simulated.moreButton.performClick();
+        assertEquals(View.INVISIBLE, simulated.contentLayout.getVisibility());
+        assertFalse(simulated.isFinishing());
+
         GeneralWinningDialog withCloseAd = open("{reward:1,isShowMoreBtn:1,moreBtnJumpType:1,closeDialogPosition:'c',closeAdTip:'ad first'}");
         withCloseAd.moreButton.performClick();
         idle();

@@ -396,8 +396,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     public boolean isSimulateClickNeeded() {
         if (dialogBean.getMoreBtnJumpType() == 3) {
             if (dialogBean.getSimulateClick() != null) {
-                dialogBean.getSimulateClick();
-                throw null;
+                return true;
             }
         }
         return false;
