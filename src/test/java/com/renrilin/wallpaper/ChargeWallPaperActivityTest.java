@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.AppSettings2;
 import unnamed.DetailPageState;
 import unnamed.ReportHelper;
+import unnamed.WallpaperPage;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -103,6 +104,13 @@ public class ChargeWallPaperActivityTest {
     public void setCallOpensTheDialogAndLeavingReportsAndFinishes() throws Exception {
         ActivityController<ChargeWallPaperActivity> controller = open(new Intent());
         ChargeWallPaperActivity page = controller.get();
+        // Before a page is selected, set-call does nothing.
+        WallpaperPage selected = page.currentItem;
+        page.currentItem = null;
+        page.setCallLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag(""));
+        page.currentItem = selected;
         page.setCallLayout.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(page.getSupportFragmentManager().findFragmentByTag(""));

@@ -270,10 +270,10 @@ public class ChargeWallPaperActivity extends AbstractActivity<ActivityChargeWall
 
     @SensorsDataInstrumented
     private void onSetCallClick(View view) {
-        // 检查是否直接设置
-        if (showType == 1) {
+        // 检查是否直接设置（未选中页面时不处理）
+        if (currentItem != null && showType == 1) {
             checkPermissionAndDownload();
-        } else {
+        } else if (currentItem != null) {
             new CallSettingDialog(currentItem.getData()).show(getSupportFragmentManager(), StringResolver.resolve(""));
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(view);
