@@ -29,6 +29,8 @@ public class AdJsBridge {
     public boolean destroyed = false;
     public HashMap<String, AdInstance> adInstances = new HashMap<>();
     public HashMap<String, Boolean> loadedStates = new HashMap<>();
+    // 每个广告最近一次加载调用的回调，广告事件都回给它
+    public HashMap<String, CompletionHandler> handlers = new HashMap<>();
 
     public AdJsBridge(Context context, WebView webView) {
         this.context = context;
@@ -85,7 +87,7 @@ public class AdJsBridge {
         Method[] methods = AdJsBridge.class.getDeclaredMethods();
 
         for (Method method : methods) {
-            if(method.getName().contains(name)){
+            if(method.getName().equals(name) && method.isAnnotationPresent(JavascriptInterface.class)){
                 return true;
             }
         }
@@ -108,6 +110,7 @@ public class AdJsBridge {
         AdInstance adInstance = adInstances.get(adId);
         // 只有调用一次loadAdSdkMonitor时进行广告实例的创建
         loadedStates.put(adId, false);
+        handlers.put(adId, handler);
         if(adInstance == null) {
             XYAdRequest xyAdRequest = new XYAdRequest(adId);
 
@@ -127,7 +130,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 4);
-                        handler.setProgressData(progress.toString());
+                        handlers.get(adId).setProgressData(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -147,7 +150,7 @@ public class AdJsBridge {
 
                     try {
                         progress.put(StringResolver.resolve(""), 5);
-                        handler.complete(progress.toString());
+                        handlers.get(adId).complete(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -168,7 +171,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 1);
-                        handler.setProgressData(progress.toString());
+                        handlers.get(adId).setProgressData(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -187,7 +190,7 @@ public class AdJsBridge {
                     String message = StringResolver.resolve("") + err;
                     try {
                         progress.put(StringResolver.resolve(""), 2);
-                        handler.complete(progress.toString());
+                        handlers.get(adId).complete(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -206,7 +209,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 3);
-                        handler.setProgressData(progress.toString());
+                        handlers.get(adId).setProgressData(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -225,7 +228,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 7);
-                        handler.setProgressData(progress.toString());
+                        handlers.get(adId).setProgressData(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -244,7 +247,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 6);
-                        handler.complete(progress.toString());
+                        handlers.get(adId).complete(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -263,7 +266,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 8);
-                        handler.setProgressData(progress.toString());
+                        handlers.get(adId).setProgressData(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -282,7 +285,7 @@ public class AdJsBridge {
                     StringResolver.resolve("");
                     try {
                         progress.put(StringResolver.resolve(""), 9);
-                        handler.setProgressData(progress.toString());
+                        handlers.get(adId).setProgressData(progress.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -60,9 +60,12 @@ public class AdJsBridgeTest {
             assertReported(i + 2, completes[i]);
         }
 
-        web.call("loadAdSdkMonitor", "{\"\":\"ad1\"}", "cb");
+        // A second load answers the page's new callback.
+        web.call("loadAdSdkMonitor", "{\"\":\"ad1\"}", "cb2");
         assertSame(ad, bridge.adInstances.get("ad1"));
         assertFalse(bridge.loadedStates.get("ad1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.getLastEvaluatedJavascript().startsWith("cb2("));
     }
 
     @Test
@@ -84,7 +87,7 @@ public class AdJsBridgeTest {
 
     @Test
     public void checkFunctionAdVideoAndCompleteAction() throws Exception {
-        assertEquals("true", web.call("checkFunction", "{\"\":\"showAd\"}", "cb"));
+        assertEquals("true", web.call("checkFunction", "{\"\":\"showAdMonitor\"}", "cb"));
         assertEquals("false", web.call("checkFunction", "{\"\":\"playMusic\"}", "cb"));
 
         // The reward video's route is a hidden (empty) path, which ARouter refuses: no callback is left.
