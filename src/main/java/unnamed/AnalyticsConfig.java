@@ -72,7 +72,8 @@ public class AnalyticsConfig {
     public String distinctId = "";
 
     /**
-     * build() never writes these four URLs, so every built config starts with these defaults.
+     * build() never writes configUrl and debugConfigUrl, so every built config keeps these defaults.
+     * webUrl and webDebugUrl come from the Builder, which starts with the same two values.
      */
     public String configUrl = "https://tools.example/";
     public String webUrl = "https://tools.example/";
@@ -490,8 +491,8 @@ public class AnalyticsConfig {
         @NonNull
         public Class<?> fallbackClass;
 
-        public String webUrl;
-        public String webDebugUrl;
+        public String webUrl = "https://tools.example/";
+        public String webDebugUrl = "https://test-tools.example/";
 
         public String salt = "";
 
@@ -586,8 +587,8 @@ public class AnalyticsConfig {
             AnalyticsConfig.setDebugEnabled(config, debugEnabled);
             AnalyticsConfig.setUseGzip(config, useGzip);
             AnalyticsConfig.setEventHandler(config, eventHandler);
-            AnalyticsConfig.setDataDir(config, webUrl);
-            AnalyticsConfig.setAppVersion(config, webDebugUrl);
+            config.webUrl = webUrl;
+            config.webDebugUrl = webDebugUrl;
             AnalyticsConfig.setAppId(config, appId);
             AnalyticsConfig.setEnabled(config, enabled);
             AnalyticsConfig.setThreadCount(config, threadCount);

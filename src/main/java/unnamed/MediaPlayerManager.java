@@ -10,6 +10,8 @@ import java.util.Objects;
 public class MediaPlayerManager {
 
     public static final Map<String, MediaPlayer> players = new HashMap<>();
+    // 准备中的音频地址，值为准备好后是否播放
+    public static final Map<String, Boolean> preparing = new HashMap<>();
 
     /**
      * 预加载音频
@@ -27,7 +29,8 @@ public class MediaPlayerManager {
     public static void play(String url) {
         if (contains(url)) {
             MediaPlayer player = players.get(url);
-            if (player != null) {
+            // 仍在准备中时，准备好后再播放
+            if (player != null && preparing.replace(url, true) == null) {
                 player.start();
             }
         } else {
@@ -38,7 +41,8 @@ public class MediaPlayerManager {
     public static void playLooping(String url, boolean repeatMode) {
         if (contains(url)) {
             MediaPlayer player = players.get(url);
-            if (player != null) {
+            // 仍在准备中时，准备好后再播放
+            if (player != null && preparing.replace(url, true) == null) {
                 player.start();
             }
         } else {
@@ -55,13 +59,14 @@ public class MediaPlayerManager {
             player = new MediaPlayer();
             players.put(url, player);
             player.setDataSource(url);
+            preparing.put(url, playNow);
             player.prepareAsync();
             player.setLooping(!playOnce && repeatMode);
             MediaPlayer mediaPlayer = player;
             mediaPlayer.setOnPreparedListener(mp -> {
                 LogUtils.log(StringResolver.resolve(""), StringResolver.resolve(""));
                 LogUtils.log(StringResolver.resolve(""), StringResolver.resolve("") + mp.getDuration() / 1000);
-                if (playNow) {
+                if (Boolean.TRUE.equals(preparing.remove(url))) {
                     mp.start();
                 }
             });
@@ -76,6 +81,9 @@ public class MediaPlayerManager {
                 }
             });
         } catch (IOException e) {
+            // 地址无法设置时不缓存这个播放器
+            players.remove(url);
+            player.release();
         }
     }
 
@@ -98,6 +106,7 @@ public class MediaPlayerManager {
             MediaPlayer mediaPlayer = players.get(url);
             Objects.requireNonNull(mediaPlayer);
             mediaPlayer.stop();
+            mediaPlayer.release();
             players.remove(url);
         }
     }

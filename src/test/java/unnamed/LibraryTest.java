@@ -99,6 +99,13 @@ public class LibraryTest {
         assertTrue(AppConstants.allowMobile);
         assertEquals("anon", builder.setAnonymousId("anon").setAllowMobile(false).build().getAnonymousId());
         assertFalse(Environment.allowMobile || AppConstants.allowMobile);
+        builder.webUrl = "https://web.test/";
+        builder.webDebugUrl = "https://web-debug.test/";
+        AnalyticsConfig withWeb = builder.build();
+        assertEquals("https://web.test/", withWeb.getWebUrl());
+        assertEquals("https://web-debug.test/", withWeb.getWebDebugUrl());
+        assertNull(withWeb.dataDir);
+        assertNull(withWeb.appVersion);
     }
 
     @Test
@@ -120,17 +127,23 @@ public class LibraryTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(1000, 0));
         MediaPlayerManager.preload(url, false);
         MediaPlayer player = MediaPlayerManager.players.get(url);
-        shadowOf(Looper.getMainLooper()).idle();
         ShadowMediaPlayer shadow = Shadow.extract(player);
-        assertEquals(ShadowMediaPlayer.State.PREPARED, shadow.getState());
+        // Played while still preparing: it starts once prepared.
         MediaPlayerManager.play(url);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadow.getState());
+        shadowOf(Looper.getMainLooper()).idle();
         assertSame(player, MediaPlayerManager.players.get(url));
         assertTrue(player.isPlaying());
         MediaPlayerManager.pause(url);
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadow.getState());
         MediaPlayerManager.stop(url);
-        assertEquals(ShadowMediaPlayer.State.STOPPED, shadow.getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadow.getState());
         assertFalse(MediaPlayerManager.contains(url));
+
+        String unreachable = "http://media.test/missing.mp3";
+        ShadowMediaPlayer.addException(DataSource.toDataSource(unreachable), new java.io.IOException("unreachable"));
+        MediaPlayerManager.preload(unreachable, false);
+        assertFalse(MediaPlayerManager.contains(unreachable));
 
         MediaPlayerManager.play(url);
         MediaPlayer once = MediaPlayerManager.players.get(url);
