@@ -146,7 +146,7 @@ public class RewardVideoAd extends BaseAd {
                         if (!isRewardValid) {
                             String detailLabel = StringResolver.resolve("") + bundle.getErrorCode()
                                     + StringResolver.resolve("") + bundle.getErrorMessage();
-                            if (adListener != null) {
+                            if (adListener instanceof RewardAdListener) {
                                 ((RewardAdListener) adListener).onStimulateFail(new AdError(bundle.getErrorCode(), bundle.getErrorMessage()));
                             }
                         } else if (rewardType == 0) {
