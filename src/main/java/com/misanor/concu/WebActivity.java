@@ -5,8 +5,6 @@ import android.webkit.WebView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import e.h.b.f_2;
-
 public final class WebActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -18,7 +16,7 @@ public final class WebActivity extends AppCompatActivity {
         // The client is set before loadUrl so that every navigation from the first page goes
         // through it.
         view.setWebViewClient(new HttpsWebViewClient());
-        f_2.M(this, view, false);
+        WebViewSetup.setUp(this, view, false);
         // The "url" extra is optional. Without it the page stays blank.
         if (url != null) {
             view.loadUrl(url);

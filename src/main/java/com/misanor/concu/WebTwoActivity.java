@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.concu.ui.AppConstants;
 
-import e.h.b.f_2;
-
 public final class WebTwoActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -17,7 +15,7 @@ public final class WebTwoActivity extends AppCompatActivity {
         // Unlike WebActivity, no WebViewClient is set here, so link taps get the platform's
         // default handling.
         WebView view = findViewById(R.id.web);
-        f_2.M(this, view, false);
+        WebViewSetup.setUp(this, view, false);
         if (view != null) {
             view.loadUrl(AppConstants.webUrl);
         }
