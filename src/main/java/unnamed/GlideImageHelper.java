@@ -6,10 +6,17 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * 基于 Glide 接口封装的加载帮助类
@@ -19,7 +26,7 @@ public class GlideImageHelper {
      * 加载指定统一资源定位符(URL)的图片
      */
     public static void loadDrawable(Context context, String url, @Nullable final ImageLoadOptions options) {
-        ImageRequest<Drawable> request = GlideProvider.with(context).load(url);
+        RequestBuilder<Drawable> request = Glide.with(context).load(url);
         applyOptions(request, options);
         request.preload();
     }
@@ -29,11 +36,11 @@ public class GlideImageHelper {
      */
     public static void loadGif(Context context, final ImageView imageView, String url,
                                final ImageLoadOptions options, final ImageLoadCallback callback) {
-        ImageRequest<GifDrawable> request = GlideProvider.with(context)
+        RequestBuilder<GifDrawable> request = Glide.with(context)
                 .asGif()
                 .load(url);
-        ImageOptionsBase imageOptions = new ImageOptions().priority(Priority.HIGH)
-                .diskCacheStrategy(CacheStrategy.REMOTE);
+        BaseRequestOptions imageOptions = new RequestOptions().priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
         if (options != null) {
             if (options.getScaleType() == 11) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -43,14 +50,14 @@ public class GlideImageHelper {
                 imageOptions.fitCenter();
             }
         }
-        request.listener(new ImageRequestListener<GifDrawable>() {
+        request.listener(new RequestListener<GifDrawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<GifDrawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(GifDrawable resource, Object model, ImageTarget<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     // 回调未实现，传入回调时抛出空指针异常
                     throw null;
@@ -66,17 +73,17 @@ public class GlideImageHelper {
     public static void loadDrawableInto(Context context, final ImageView imageView, String url,
                                         @Nullable ImageLoadOptions options,
                                         final ImageLoadCallback loadCallback) {
-        ImageRequest<Drawable> request = GlideProvider.with(context)
+        RequestBuilder<Drawable> request = Glide.with(context)
                 .load(url);
         applyOptions(request, options);
-        request.listener(new ImageRequestListener<Drawable>() {
+        request.listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (loadCallback != null) {
                     // 回调未实现，传入回调时抛出空指针异常
                     throw null;
@@ -90,9 +97,9 @@ public class GlideImageHelper {
         loadDrawableInto(context, imageView, url, null, null);
     }
 
-    public static void applyOptions(ImageRequest request, @Nullable ImageLoadOptions options) {
+    public static void applyOptions(RequestBuilder request, @Nullable ImageLoadOptions options) {
         if (options != null) {
-            ImageOptionsBase<ImageOptions> imageOptions = new ImageOptions();
+            BaseRequestOptions<RequestOptions> imageOptions = new RequestOptions();
             if (options.getWidth() > 0 && options.getHeight() > 0) {
                 imageOptions.override(options.getWidth(), options.getHeight());
             }
@@ -112,13 +119,13 @@ public class GlideImageHelper {
                 imageOptions.fallback(options.getFallbackResId());
             }
             if (options.getPlaceholderDrawable() != null) {
-                imageOptions.placeholderDrawable(options.getPlaceholderDrawable());
+                imageOptions.placeholder(options.getPlaceholderDrawable());
             }
             if (options.getTimeout() != 0) {
                 imageOptions.timeout(options.getTimeout());
             }
             if (options.getErrorDrawable() != null) {
-                imageOptions.errorDrawable(options.getErrorDrawable());
+                imageOptions.error(options.getErrorDrawable());
             }
             if (options.getSizeMultiplier() != -1.0F) {
                 imageOptions.sizeMultiplier(options.getSizeMultiplier());
@@ -133,7 +140,7 @@ public class GlideImageHelper {
                 imageOptions.format(options.getDecodeFormat());
             }
             if (options.getFallbackDrawable() != null) {
-                imageOptions.fallbackDrawable(options.getFallbackDrawable());
+                imageOptions.fallback(options.getFallbackDrawable());
             }
             if (options.getScaleType() == 11) {
                 imageOptions.centerCrop();
@@ -162,18 +169,18 @@ public class GlideImageHelper {
         }
     }
 
-    public static CacheStrategy toCacheStrategy(int levelLevel) {
-        switch (levelLevel) {
+    public static DiskCacheStrategy toCacheStrategy(int level) {
+        switch (level) {
             case 5:
-                return CacheStrategy.NONE;
+                return DiskCacheStrategy.NONE;
             case 6:
-                return CacheStrategy.REMOTE;
+                return DiskCacheStrategy.DATA;
             case 7:
-                return CacheStrategy.RESULT;
+                return DiskCacheStrategy.RESOURCE;
             case 8:
-                return CacheStrategy.AUTOMATIC;
+                return DiskCacheStrategy.AUTOMATIC;
             case 9:
-                return CacheStrategy.ALL;
+                return DiskCacheStrategy.ALL;
             default:
                 break;
         }
