@@ -91,7 +91,7 @@ public final class MainActivity extends AppCompatActivity {
                             TextView tabTextView = tabView.findViewById(R.id.tab_text);
                             ImageView tabImageView = tabView.findViewById(R.id.tab_icon);
                             tabTextView.setTextColor(getColor(R.color.main_tab_color_normal));
-                            tabImageView.setImageDrawable(getDrawable(((Number) AppConstants.normalTabIcons.get(tab != null ? tab.getPosition() : ZERO_INDEX)).intValue()));
+                            tabImageView.setImageDrawable(getDrawable(AppConstants.normalTabIcons.get(tab != null ? tab.getPosition() : ZERO_INDEX)));
                         }
                     }
                 }
@@ -106,7 +106,7 @@ public final class MainActivity extends AppCompatActivity {
                             TextView tabTextView = tabView.findViewById(R.id.tab_text);
                             ImageView tabImageView = tabView.findViewById(R.id.tab_icon);
                             tabTextView.setTextColor(getColor(R.color.main_tab_color_selected));
-                            tabImageView.setImageDrawable(getDrawable(((Number) AppConstants.selectedTabIcons.get(tab != null ? tab.getPosition() : ZERO_INDEX)).intValue()));
+                            tabImageView.setImageDrawable(getDrawable(AppConstants.selectedTabIcons.get(tab != null ? tab.getPosition() : ZERO_INDEX)));
                         }
                     }
                 }

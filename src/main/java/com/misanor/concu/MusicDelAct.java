@@ -69,7 +69,6 @@ public final class MusicDelAct extends AppCompatActivity {
         binding = new ActivityMusicDelBinding(layout, backView, imageView, playView, musicTitleView, titleView);
         setContentView(layout);
 
-        getIntent();
         // The "title", "img" and "music" extras are required. A missing one throws
         // NullPointerException here and the activity fails to start.
         title = Objects.requireNonNull(getIntent().getStringExtra("title"));

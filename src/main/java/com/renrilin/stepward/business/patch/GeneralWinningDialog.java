@@ -145,7 +145,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         //标题图设置
         setTitleImage(dialogBean.getHasShowTitleImage());
         setMoreButton(dialogBean.getIsShowMoreBtn(), dialogBean.getMoreBtnText());
-        if (dialogBean.getThirdPartyDoubleBefore() != null && dialogBean.getThirdPartyDoubleBefore() != null) {
+        if (dialogBean.getThirdPartyDoubleBefore() != null) {
             rewardTicker.setText(String.format(StringResolver.resolve("") + dialogBean.getThirdPartyDoubleBefore().length() + StringResolver.resolve(""), 0), false);
             rewardTicker.setText(dialogBean.getThirdPartyDoubleBefore());
         } else {
@@ -184,7 +184,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 dialogBean = (GeneralWinningDialogBean) intent.getSerializableExtra(beanSerializableExtra);
             } else {
                 //弹窗bean数据异常
-                Toast.makeText(this, StringResolver.resolve(""), 1).show();
+                Toast.makeText(this, StringResolver.resolve(""), Toast.LENGTH_LONG).show();
             }
             Parcelable xyAdPath = intent.getParcelableExtra(StringResolver.resolve(""));
             if (xyAdPath != null) {
@@ -258,7 +258,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 if (flowAdHandler == null) {
 
                     AdInfo adInfo = new AdInfo();
-                    adInfo.setAdContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+                    adInfo.setAdContainer(findViewById(R.id.xmSceneAdContainer));
 
                     XYAdRequest adRequest = new XYAdRequest(dialogBean.getFlowPosition());
                     applyAdPath(adRequest);
@@ -327,12 +327,12 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     public final void applyHeadImageHidden(int hidden) {
         if (hidden == 1) {
             findViewById(R.id.bg_view).setVisibility(View.GONE);
-            AdaptationImageView bgView = (AdaptationImageView) findViewById(R.id.bg_view);
+            AdaptationImageView bgView = findViewById(R.id.bg_view);
             ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) bgView.getLayoutParams();
             margin.setMargins(0, 0, 0, 0);
             bgView.setLayoutParams(margin);
             findViewById(R.id.sceneadsdk_headImage).setVisibility(View.GONE);
-            LinearLayout bgTopSpace = (LinearLayout) findViewById(R.id.sceneadsdk_top_space);
+            LinearLayout bgTopSpace = findViewById(R.id.sceneadsdk_top_space);
             ViewGroup.MarginLayoutParams bgTopSpaceMarginLayout = (ViewGroup.MarginLayoutParams) bgTopSpace.getLayoutParams();
             bgTopSpaceMarginLayout.setMargins(0, 0, 0, 0);
             bgTopSpace.setLayoutParams(bgTopSpaceMarginLayout);
@@ -610,7 +610,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     }
 
     public final void loadDoubleAd() {
-        if (dialogBean != null && dialogBean != null) {
+        if (dialogBean != null) {
             if (dialogBean.getIsShowDoubleBtn() == 1) {
                 if (doubleAdHandler == null) {
                     XYAdRequest xyAdRequest = new XYAdRequest(dialogBean.getPosition());

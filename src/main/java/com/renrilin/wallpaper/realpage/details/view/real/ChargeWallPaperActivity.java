@@ -240,7 +240,7 @@ public class ChargeWallPaperActivity extends AbstractActivity<ActivityChargeWall
             if (reachedEnd) {
                 return;
             }
-            viewModel.loadMore(keyword, position, wallpaperList.size(), sortType, pageSource, loadType, 20);
+            viewModel.loadMore(keyword, position, wallpaperList.size(), sortType, pageSource, loadType, WallpaperViewModel.PAGE_SIZE);
         }
 
         StringResolver.resolve("");
