@@ -61,10 +61,10 @@ public class ConfigPresenter implements Presenter {
             public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     try {
-                        String deDecode = CipherUtil.getInstance()
+                        String decrypted = CipherUtil.getInstance()
                                .decrypt(count + StringResolver.resolve("")
                                         + response, StringResolver.resolve(""));
-                       submitToken(deDecode);
+                       submitToken(decrypted);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

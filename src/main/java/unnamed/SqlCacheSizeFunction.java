@@ -6,8 +6,8 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 public final class SqlCacheSizeFunction implements Function {
     public final int cacheSize;
 
-    public SqlCacheSizeFunction(int i) {
-        this.cacheSize = i;
+    public SqlCacheSizeFunction(int cacheSize) {
+        this.cacheSize = cacheSize;
     }
 
     @Override

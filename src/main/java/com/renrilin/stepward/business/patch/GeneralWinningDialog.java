@@ -491,7 +491,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 //跳转类型3为展示模拟点击广告
                 if (simulateClickReady && closeAdLoaded && closeAdHandler != null) {
                     //当前为模拟点击状态且有广告资源 展示拆礼物
-                    ShowRewardGiftPlaceholder();
+                    showRewardGift();
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {
                     finish();
@@ -700,7 +700,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     }
 
     //展示拆礼物动画，结束后展示关闭弹窗广告
-    public final void ShowRewardGiftPlaceholder() {
+    public final void showRewardGift() {
         if (rewardGiftView == null) {
             rewardGiftView = new CommonRewardGiftView(this);
             ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
@@ -720,11 +720,11 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     }
 
     public final void setAdLayoutVisible(int visibility) {
-        final int adVisibilityAfterCheckRespone = (visibility == 0) ? View.GONE : View.VISIBLE;
+        final int adVisibility = (visibility == 0) ? View.GONE : View.VISIBLE;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adLinearLayout.setVisibility(adVisibilityAfterCheckRespone);
+                adLinearLayout.setVisibility(adVisibility);
             }
         });
     }

@@ -15,7 +15,7 @@ import unnamed.StringResolver
 
 class StartHandler(
     private val context: Context,
-    private val doSomeBlock: (Boolean) -> Unit,
+    private val resultBlock: (Boolean) -> Unit,
 ) : BaseHandler() {
     override fun shouldShowDialog(): Boolean {
         return RemoteConfig.getInstance().getConfig().isAdEnabled()
@@ -66,7 +66,7 @@ class StartHandler(
     }
 
     override fun onResult(result: Boolean) {
-        doSomeBlock(result)
+        resultBlock(result)
     }
 
     override fun loadAd() {

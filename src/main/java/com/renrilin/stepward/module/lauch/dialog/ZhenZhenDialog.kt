@@ -21,10 +21,10 @@ class ZhenZhenDialog(context: Context) : AbPrivacyDialog(context) {
         get() = ""
 
     override fun buildPrivacyText(view: TextView, color: Int): CharSequence {
-        val b = SpanUtils.with(null)
+        val privacyText = SpanUtils.with(null)
             .append(("${StringResolver.decode("")}${context.getString(R.string.app_name)}${StringResolver.decode("")}").trimIndent())
             .create()
-        b.append(SpanUtils.with(view)
+        privacyText.append(SpanUtils.with(view)
             .append(StringResolver.decode(""))
             .setClickSpan(object : ClickableSpan() {
                 override fun onClick(v: View) {
@@ -57,7 +57,7 @@ class ZhenZhenDialog(context: Context) : AbPrivacyDialog(context) {
                     .create()
             )
             .append(StringResolver.decode(""))
-        b.append(StringResolver.decode("").trimIndent())
-        return b
+        privacyText.append(StringResolver.decode("").trimIndent())
+        return privacyText
     }
 }

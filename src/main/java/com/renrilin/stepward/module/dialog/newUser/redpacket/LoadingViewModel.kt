@@ -16,14 +16,14 @@ import unnamed.ReportUtil
 import unnamed.StringResolver
 
 class LoadingViewModel: AbstractViewModel() {
-    private val adLoader: EcpmRequester = EcpmRequester()
+    private val ecpmRequester: EcpmRequester = EcpmRequester()
     var ecpmResult: String = fetchEcpmJson("", "", "", StringResolver.resolve(""))
         private set
 
     private var sourceTag = ""
 
     fun sendPending() {
-        adLoader.request(ecpmResult, sourceTag)
+        ecpmRequester.request(ecpmResult, sourceTag)
     }
 
     fun getRetryLimit(): Int {
@@ -33,8 +33,7 @@ class LoadingViewModel: AbstractViewModel() {
     var isRewardGranted = false
 
     fun hasCachedAd(): Boolean {
-        val config = AdConfig
-        return config.isRewardReady() || config.isCachedReady()
+        return AdConfig.isRewardReady() || AdConfig.isCachedReady()
     }
 
     fun reportEvent(tag:String) {
@@ -73,8 +72,7 @@ class LoadingViewModel: AbstractViewModel() {
     }
 
     fun isInterstitialReady(): Boolean {
-        val config = AdConfig
-        return config.isInterstitialLoaded() || config.isInterstitialCached()
+        return AdConfig.isInterstitialLoaded() || AdConfig.isInterstitialCached()
     }
 
     fun isOffline(): Boolean {
